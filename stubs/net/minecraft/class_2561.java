@@ -5,25 +5,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_2561 {
-	private final String translationKey;
-	private final String literal;
+	/**
+	 * A translation key or a literal string; neither is translated here.
+	 */
+	private final String content;
 	private final List<class_2561> appended = new ArrayList<>();
 
-	private class_2561(String translationKey, String literal) {
-		this.translationKey = translationKey;
-		this.literal = literal;
+	private class_2561(String content) {
+		this.content = content;
 	}
 
 	public static class_2561 method_43471(String key) {
-		return new class_2561(key, "");
+		return new class_2561(key);
 	}
 
 	public static class_2561 method_43470(String string) {
-		return new class_2561(null, string);
+		return new class_2561(string);
 	}
 
 	public static class_2561 method_43473() {
-		return new class_2561(null, "");
+		return new class_2561("");
 	}
 
 	public class_2561 method_27693(String string) {
@@ -40,7 +41,7 @@ public class class_2561 {
 	 */
 	@Override
 	public String toString() {
-		StringBuilder builder = new StringBuilder(this.translationKey != null ? this.translationKey : this.literal);
+		StringBuilder builder = new StringBuilder(this.content);
 		this.appended.forEach(builder::append);
 		return builder.toString();
 	}
