@@ -2,6 +2,7 @@ package nhm.gg.memory.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -44,10 +45,14 @@ public final class XodiumMemoryConfig {
 			if (config == null) {
 				config = new XodiumMemoryConfig();
 			}
+			// An unknown profile name parses to null; the fields still come from the file, so it reads as CUSTOM.
+			if (config.profile == null) {
+				config.profile = MemoryProfile.CUSTOM;
+			}
 			// Hand-edited values may be out of range, so every load path from the file is clamped.
 			config.clamp();
 			return config;
-		} catch (IOException exception) {
+		} catch (IOException | JsonParseException exception) {
 			Xodium.LOGGER.warn("Failed to load Xodium memory config, using defaults", exception);
 			return new XodiumMemoryConfig();
 		}

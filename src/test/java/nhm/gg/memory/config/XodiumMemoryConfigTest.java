@@ -21,8 +21,9 @@ class XodiumMemoryConfigTest {
 	}
 
 	@Test
-	void outOfRangeValuesAreClampedOnLoadAndOnSave() throws Exception {
-		XodiumMemoryConfig config = loadFrom("{\"maxStringLength\": 2, \"maxKeyLength\": 500, \"stringInternerSize\": 50, \"keyInternerSize\": 99999}");
+	void outOfRangeValuesAndUnknownProfilesAreMendedOnLoadAndOnSave() throws Exception {
+		XodiumMemoryConfig config = loadFrom("{\"profile\": \"Stable\", \"maxStringLength\": 2, \"maxKeyLength\": 500, \"stringInternerSize\": 50, \"keyInternerSize\": 99999}");
+		assertEquals(MemoryProfile.CUSTOM, config.profile);
 		assertEquals(8, config.maxStringLength);
 		assertEquals(128, config.maxKeyLength);
 		assertEquals(128, config.stringInternerSize);
@@ -34,11 +35,13 @@ class XodiumMemoryConfigTest {
 	}
 
 	@Test
-	void anEmptyFileGivesTheDefaults() throws Exception {
-		XodiumMemoryConfig config = loadFrom("");
-		assertEquals(MemoryProfile.STABLE, config.profile);
-		assertEquals(32, config.maxStringLength);
-		assertEquals(2048, config.stringInternerSize);
+	void anEmptyOrMalformedFileGivesTheDefaults() throws Exception {
+		for (String json : new String[] {"", "{\"maxStringLength\": 40,"}) {
+			XodiumMemoryConfig config = loadFrom(json);
+			assertEquals(MemoryProfile.STABLE, config.profile);
+			assertEquals(32, config.maxStringLength);
+			assertEquals(2048, config.stringInternerSize);
+		}
 	}
 
 	@Test
